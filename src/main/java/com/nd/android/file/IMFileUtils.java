@@ -189,8 +189,8 @@ public final class IMFileUtils {
         InputStream input = null;
         Uri mediaUri = uriParse(fileUri);
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // Only the image header is decoded. outWidth and outHeight stay -1 when the stream is not
-        // a decodable image, which is what the check below relies on.
+        // Only the image header is decoded. outWidth and outHeight are -1 when the stream is not
+        // a decodable image, and stay 0 when it cannot be opened; the check below needs both > 0.
         options.inJustDecodeBounds = true;
         try {
             input = context.getContentResolver().openInputStream(mediaUri);
@@ -201,7 +201,7 @@ public final class IMFileUtils {
         } finally {
             closeIo(input);
         }
-        return !(options.outWidth == -1 || options.outHeight == -1);
+        return options.outWidth > 0 && options.outHeight > 0;
     }
 
     /**
