@@ -217,6 +217,11 @@ public class MyCollectionActivity extends AssistActivity implements View.OnClick
     RecyclerItemListener adapterListener = new RecyclerItemListener() {
         @Override
         public void onItemClick(View v, int position) {
+            // An expandable node whose children are not loaded yet loads them under it.
+            CollectCataloge item = collectionAdapter.getItem(position);
+            if (item.isExpandAble() && item.getChildren() == null) {
+                loadCollections(item, currentType - 1);
+            }
         }
 
 
