@@ -109,6 +109,7 @@ public class VideoErrorStrategyPlugin extends VideoPlugin
 
     @Override
     public void onPlayErrorFinish(com.nd.hy.android.video.engine.model.a_2 error) {
+        setDesc(error);
         show();
         // The error view stays visible for 3000 ms before playback ends.
         finishDelay(3000L);
