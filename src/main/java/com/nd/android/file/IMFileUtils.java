@@ -248,7 +248,8 @@ public final class IMFileUtils {
                     cursor.moveToFirst();
                     long filesize = cursor.getLong(cursor.getColumnIndexOrThrow(projections[1]));
                     String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(projections[2]));
-                    long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+                    int idIndex = cursor.getColumnIndex(MediaStore.Video.Media._ID);
+                    long id = idIndex < 0 ? -1 : cursor.getLong(idIndex);
                     // The row's _ID is accepted only for a non-empty video MIME type with a
                     // positive size.
                     if (id > 0 && !TextUtils.isEmpty(mimeType)

@@ -1,11 +1,14 @@
 package com.nd.android.file;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,17 @@ public class IMFileUtilsTest {
     private Context context;
     private File dir;
     private File text;
+
+    /** Answers like a document provider: a document id, size and type, and no _id column. */
+    public static class DocumentProvider extends TestFileProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"document_id",
+                    MediaStore.Video.Media.SIZE, MediaStore.Video.Media.MIME_TYPE});
+            cursor.addRow(new Object[]{"video:77", 1024L, "video/mp4"});
+            return cursor;
+        }
+    }
 
     @Before
     public void setUp() throws IOException {
@@ -131,5 +145,13 @@ public class IMFileUtilsTest {
         assertEquals(ExifInterface.ORIENTATION_ROTATE_90,
                 exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
         assertNull(IMFileUtils.getImageExifInterface(context, Uri.fromFile(new File(dir, "none.jpg"))));
+    }
+
+    @Test
+    public void videoIdOfDocumentUriWithoutIdColumn() {
+        Robolectric.setupContentProvider(DocumentProvider.class, "test.documents");
+        String uri = "content://test.documents/document/video%3A77";
+        assertEquals(77, IMFileUtils.queryVideoId(context, uri));
+        assertTrue(IMFileUtils.isVideo(context, uri));
     }
 }
