@@ -1,5 +1,6 @@
 package com.hy.up91.android.edu.view.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -26,8 +27,8 @@ import java.io.File;
 import java.io.InputStream;
 
 /**
- * Crops the image at the "mCropUri" extra and saves the result, whose location is kept in
- * avatarUri.
+ * Crops the image at the "mCropUri" extra and saves the result, whose Uri is handed back as the
+ * data of the RESULT_OK result.
  */
 public class CropImageActivity extends AssistActivity implements View.OnClickListener {
     /** 用于裁剪的图片URI */
@@ -278,6 +279,7 @@ public class CropImageActivity extends AssistActivity implements View.OnClickLis
             pbLoading.hide();
             super.onResult(result);
             if (result == 0) {
+                setResult(RESULT_OK, new Intent().setData(avatarUri));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -285,6 +287,7 @@ public class CropImageActivity extends AssistActivity implements View.OnClickLis
                     }
                 }, 200);
             } else {
+                isCropping = false;
                 showMessage(getResources().getString(R.string.mine_file_crop_err));
             }
         }

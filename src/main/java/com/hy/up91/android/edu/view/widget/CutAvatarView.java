@@ -40,6 +40,12 @@ public class CutAvatarView extends ImageView {
 
     private RectF frame() {
         float side = Math.min(getWidth(), getHeight()) * FRAME_RATIO;
+        if (getDrawable() != null) {
+            // No larger than the shown picture's shorter side, so the frame stays over the picture.
+            RectF shown = new RectF(getDrawable().getBounds());
+            getImageMatrix().mapRect(shown);
+            side = Math.min(side, Math.min(shown.width(), shown.height()));
+        }
         float left = (getWidth() - side) / 2;
         float top = (getHeight() - side) / 2;
         return new RectF(left, top, left + side, top + side);
