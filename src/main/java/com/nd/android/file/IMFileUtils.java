@@ -220,7 +220,7 @@ public final class IMFileUtils {
             String[] projections = {MediaStore.Video.Media._ID};
             // The exact absolute path is matched against the media store DATA column. A file that
             // exists but is not indexed falls through to the log and -1.
-            String where = MediaStore.Video.Media.DATA + " LIKE ?";
+            String where = MediaStore.Video.Media.DATA + " = ?";
             String[] args = {path};
             Cursor cursor = context.getContentResolver().query(videoUri, projections, where, args, null);
             try {
@@ -595,8 +595,12 @@ public final class IMFileUtils {
         } finally {
             closeIo(is);
             // This repeats the close already done above. Closing a FileOutputStream a second time
-            // does nothing, so both paths end with the stream closed.
+            // does nothing, so both paths end with the stream closed. A temp file left by a failed
+            // copy or rename is deleted.
             closeIo(out);
+            if (!result) {
+                tempFile.delete();
+            }
         }
         return result;
     }
