@@ -30,7 +30,8 @@ public class VideoErrorStrategyPlugin extends VideoPlugin
 
     private com.nd.hy.android.video.b.a_2 mPlayErrorHandler;
     /**
-     * Shared by retryPlay and onBeforeTryPlay, so attempts from both count toward one cap.
+     * Shared by retryPlay and onBeforeTryPlay, so attempts from both count toward one cap. It
+     * starts again from 0 each time playback starts.
      */
     private int mErrorTryCount = 0;
     private TextView mTvErrorDesc;
@@ -56,6 +57,7 @@ public class VideoErrorStrategyPlugin extends VideoPlugin
     @Override
     public void onVideoPlayStart() {
         super.onVideoPlayStart();
+        mErrorTryCount = 0;
     }
 
     @Override

@@ -140,6 +140,18 @@ public class VideoPluginsTest {
     }
 
     @Test
+    public void playStartAfterRecoveredErrorsGivesRetriesAgain() {
+        for (int i = 0; i < 5; i++) {
+            playError(1, "decoder failed");
+        }
+        for (VideoPlugin plugin : hub.plugins()) {
+            plugin.onVideoPlayStart();
+        }
+        playError(1, "decoder failed");
+        assertEquals(6, player.getStarts());
+    }
+
+    @Test
     public void refusedAddressReloadsPlayList() {
         playError(403, "forbidden");
         assertEquals(1, player.getStarts());
