@@ -14,7 +14,6 @@ import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.core.a.h;
 import com.nd.hy.android.video.core.model.Video;
 
-import rx.Observer;
 import rx.d_2;
 import rx.j;
 
@@ -119,7 +118,7 @@ public class VideoErrorLogPlugin extends VideoPlugin implements h {
             errorMessage.requestMessage = MessageBuilder.buildRequestMessage(video.getVideoUrl(), "", "", "");
 
             // 调用公共方法进行上传
-            return mErrorHandler.manualUpload(getActivity(), (Observer) observer, errorMessage);
+            return mErrorHandler.manualUpload(getActivity(), observer, errorMessage);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             observer.onError(e);

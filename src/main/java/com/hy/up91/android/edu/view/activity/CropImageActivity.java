@@ -139,7 +139,7 @@ public class CropImageActivity extends AssistActivity implements View.OnClickLis
             // rounded to 0, so inSampleSize is 1 and the image stays at 1000 px.
             if (options.outHeight > this.maxSize || options.outWidth > this.maxSize) {
                 radio = (int) Math
-                        .pow(2.0, (int) Math.round(Math.log(this.maxSize
+                        .pow(2.0, Math.round(Math.log(this.maxSize
                                 / (double) Math.max(options.outHeight, options.outWidth))
                                 / Math.log(0.5)));
             }

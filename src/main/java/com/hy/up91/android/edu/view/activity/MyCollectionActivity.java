@@ -1,6 +1,5 @@
 package com.hy.up91.android.edu.view.activity;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -89,7 +88,7 @@ public class MyCollectionActivity extends AssistActivity implements View.OnClick
             setupViews();
         }
 
-        if (NetworkUtil.isConnected((Context) this)) {
+        if (NetworkUtil.isConnected(this)) {
             // Every resume reloads the top level with the current filter.
             loadCollections(null, currentType - 1);
         } else {
@@ -241,14 +240,14 @@ public class MyCollectionActivity extends AssistActivity implements View.OnClick
                 finish();
                 break;
             case R.id.rl_load_fail:
-                if (NetworkUtil.isConnected((Context) this)) {
+                if (NetworkUtil.isConnected(this)) {
                     loadCollections(null, currentType - 1);
                 } else {
                     showMessage(getString(R.string.network_connet_fail));
                 }
                 break;
             case R.id.rl_network_connet_fail:
-                if (NetworkUtil.isConnected((Context) this)) {
+                if (NetworkUtil.isConnected(this)) {
                     loadCollections(null, currentType - 1);
                 } else {
                     showMessage(getString(R.string.network_connet_fail));
@@ -299,7 +298,7 @@ public class MyCollectionActivity extends AssistActivity implements View.OnClick
         }
         // Choosing the active type again only closes the popup.
         if (position != currentType) {
-            if (NetworkUtil.isConnected((Context) this)) {
+            if (NetworkUtil.isConnected(this)) {
                 loadCollections(null, position - 1);
             } else {
                 showMessage(getString(R.string.network_connet_fail));

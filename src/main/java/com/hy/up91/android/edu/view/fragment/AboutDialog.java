@@ -80,7 +80,7 @@ public class AboutDialog extends AssistDialogFragment
 		tvWeiXinName.setText(Config.WEIXIN_NAME);
 		// The version gets a "v" prefix: versionName "x.y" is passed as "vx.y" into the
 		// app_version format.
-		String myLogoString = getString(R.string.app_version, AndroidUtil.getAppName((Context) getActivity()),
+		String myLogoString = getString(R.string.app_version, AndroidUtil.getAppName(getActivity()),
 				"v" + AndroidUtil.getVersionName(getActivity()));
 		mTvLogo.setText(myLogoString);
 		// Rows are hidden only when both names are empty. If just one is empty, both rows stay
