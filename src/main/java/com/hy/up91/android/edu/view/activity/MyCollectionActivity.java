@@ -1,5 +1,6 @@
 package com.hy.up91.android.edu.view.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -267,7 +268,7 @@ public class MyCollectionActivity extends AssistActivity implements View.OnClick
         popupWindow = new PopupWindow(popView, WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, false);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.CollectPopCenterAnim);
         int[] location = new int[2];
         anchor.getLocationInWindow(location);

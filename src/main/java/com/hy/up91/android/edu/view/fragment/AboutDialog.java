@@ -51,7 +51,7 @@ public class AboutDialog extends AssistDialogFragment
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Set in onCreate so the style applies before the dialog is built.
-		setDialogStyle(STYLE_NORMAL, com.nd.up91.p140.R.style.Transparent_full_screen);
+		setDialogStyle(STYLE_NORMAL, R.style.Transparent_full_screen);
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class AdvertisementDialogFragment extends AssistDialogFragment implements
     public void onCreate(Bundle savedInstanceState)
     {
     	super.onCreate(savedInstanceState);
-        setDialogStyle(STYLE_NORMAL, com.nd.up91.p140.R.style.Transparent_full_screen);
+        setDialogStyle(STYLE_NORMAL, R.style.Transparent_full_screen);
     }
     
     @Override

@@ -1,5 +1,6 @@
 package com.hy.up91.android.edu.view.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -29,8 +30,8 @@ public class AllLiveFragment extends BaseFragment {
 	protected void afterCreate(Bundle savedInstanceState) {
 		// The URL must be built before initJsBridge loads it.
 		buildLiveUrl();
-		// Colour 0 is fully transparent, so the page background shows through.
-		wvAllLive.setBackgroundColor(0);
+		// The page background shows through.
+		wvAllLive.setBackgroundColor(Color.TRANSPARENT);
 		initJsBridge();
 
 	}
