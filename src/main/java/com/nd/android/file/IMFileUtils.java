@@ -163,8 +163,8 @@ public final class IMFileUtils {
                 byte[] head = new byte[3];    //读入前3个字节
                 if (input.read(head) > -1) {
                     // GIF files start with the ASCII bytes "GIF", and the comparison ignores case.
-                    String result30 = new String(head, "UTF-8");
-                    if (result30.equalsIgnoreCase("gif")) {
+                    String headText = new String(head, "UTF-8");
+                    if (headText.equalsIgnoreCase("gif")) {
                         result = true;
                     }
                 }
@@ -265,8 +265,7 @@ public final class IMFileUtils {
                             && mimeType.startsWith("video") && filesize > 0) {
                         // A document id has the form "type:id", so "video:42" gives 42. A value
                         // without ":" throws, is caught, and the method returns -1.
-                        id = Long.parseLong(docId.split(":")[1]);
-                        return id;
+                        return Long.parseLong(docId.split(":")[1]);
                     }
                 }
             } catch (Exception e) {
@@ -385,8 +384,7 @@ public final class IMFileUtils {
             if (c != null) {
                 try {
                     if (c.moveToFirst()) {
-                        long size = c.getLong(0);
-                        return size;
+                        return c.getLong(0);
                     }
                 } finally {
                     c.close();

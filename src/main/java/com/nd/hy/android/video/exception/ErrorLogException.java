@@ -52,11 +52,10 @@ public abstract class ErrorLogException extends Exception {
      */
     public UploadErrorMessage getErrorMessage(Context context, Video video) {
         // Callers get null, not an exception, when any part of the message cannot be built.
-        UploadErrorMessage errorMsg;
         try {
             // A null video or any failure from the builders lands in the catch below, so the
             // caller sees null and must check for it.
-            errorMsg = UploadErrorMessage.builder()
+            return UploadErrorMessage.builder()
                     .errorMessage(MessageBuilder.buildErrorMessage(context, getErrorType(), a_2.a(mCauseException, 1000)))
                     .resourceMessage(MessageBuilder.buildResourceMessage(ResourceType.VIDEO, video.getTitle(), video.getVideoId(), video.getVideoUrl()))
                     .requestMessage(MessageBuilder.buildRequestMessage(video.getVideoUrl(), "", responseHeader, responseBody))
@@ -65,7 +64,6 @@ public abstract class ErrorLogException extends Exception {
             com.hy.a.a.a.a.c.a_2.a(e);
             return null;
         }
-        return errorMsg;
     }
 
     /**
