@@ -198,14 +198,13 @@ public class VideoErrorStrategyPlugin extends VideoPlugin
     }
 
     private void finishDelay(long delay) {
-        // Waits the given number of milliseconds, then the subscription calls
-        // _lambda$finishDelay$53.
+        // Waits the given number of milliseconds, then the subscription calls endPlayback.
         c_2.b(delay, TimeUnit.MILLISECONDS).a(rx.a.b.a_2.a())
                 .a(d.a(this), e.a());
     }
 
     // Called from the delayed subscription in finishDelay
-    final void _lambda$finishDelay$53(Long aLong) {
+    final void endPlayback(Long aLong) {
         getVideoPlayer().m();
     }
 }

@@ -19,6 +19,6 @@ final class d implements Action1<Long> {
 
     @Override
     public void call(Long aLong) {
-        plugin._lambda$finishDelay$53(aLong);
+        plugin.endPlayback(aLong);
     }
 }
