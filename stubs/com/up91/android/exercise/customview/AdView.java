@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nd.hy.android.commons.util.device.DisplayUtil;
 import com.nd.hy.android.hermes.assist.listener.IAdClickListener;
 import com.nd.hy.android.hermes.assist.listener.IJump2CourseDetailsListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
@@ -88,7 +89,7 @@ public class AdView extends FrameLayout {
     public void initIndicator() {
         LinearLayout row = new LinearLayout(getContext());
         row.setGravity(Gravity.CENTER);
-        int size = (int) (8 * getResources().getDisplayMetrics().density);
+        int size = DisplayUtil.dpToPx(getContext(), 8);
         dots.clear();
         for (int i = 0; i < pages.size(); i++) {
             View dot = new View(getContext());

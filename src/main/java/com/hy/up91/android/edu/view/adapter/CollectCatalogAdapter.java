@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.view.widget.recycler.RecyclerItemListener;
+import com.nd.hy.android.hermes.assist.util.DisplayUtil;
 import com.nd.up91.p140.R;
 import com.up91.android.exercise.service.model.CollectCataloge;
 
@@ -26,7 +27,7 @@ public class CollectCatalogAdapter extends RecyclerView.Adapter<CollectCatalogAd
 
     public CollectCatalogAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        indent = (int) (16 * context.getResources().getDisplayMetrics().density);
+        indent = DisplayUtil.dip2px(context, 16);
     }
 
     public void setItemListener(RecyclerItemListener itemListener) {
